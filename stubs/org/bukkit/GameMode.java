@@ -1,0 +1,10 @@
+// Stand-in for Bukkit's GameMode.
+package org.bukkit;
+
+public enum GameMode {
+	SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR;
+	
+	public int getValue() {
+		return ordinal();
+	}
+}
