@@ -128,16 +128,12 @@ public class GGGamemodePerms extends JavaPlugin implements Listener {
 	}
 	
 	public void sayBroadcast(Player target, String message) {
-		// The pattern is a regular expression, so the parentheses form a group rather than literal
-		// text: each bare "player" is replaced by the red name, and any parentheses written around
-		// it stay in the message.
-		Bukkit.getServer().broadcastMessage(ChatColor.GREEN + "[GGGamemodePerms] " + message.replaceAll("(player)", ChatColor.DARK_RED + target.getName() + ChatColor.GREEN));	
+		Bukkit.getServer().broadcastMessage(ChatColor.GREEN + "[GGGamemodePerms] " + message.replace("(player)", ChatColor.DARK_RED + target.getName() + ChatColor.GREEN));	
 	}
 	
 	public void executeCommand(Player target, String command) {
-		// Runs as the console, so the command is not limited by the player's own permissions. The
-		// "(player)" pattern works the same way as in the broadcast above.
-		Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), command.replaceAll("(player)", target.getName()));
+		// Runs as the console, so the command is not limited by the player's own permissions.
+		Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), command.replace("(player)", target.getName()));
 	}
  
 }
