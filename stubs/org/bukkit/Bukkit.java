@@ -1,4 +1,4 @@
-// Stand-in for a Minecraft server and the Bukkit API: enables the plug-in, then takes console lines.
+// Stand-in for a Minecraft server: enables the plug-in, then takes console commands.
 package org.bukkit;
 
 import java.lang.reflect.Method;
@@ -14,7 +14,6 @@ import org.yaml.snakeyaml.Yaml;
 public class Bukkit {
 	
 	private static final Bukkit server = new Bukkit();
-	private final Logger logger = Logger.getLogger("Minecraft");
 	private final List<Listener> listeners = new ArrayList<>();
 	private final Set<String> operators = new HashSet<>();
 	
@@ -35,16 +34,16 @@ public class Bukkit {
 	}
 	
 	public void broadcastMessage(String message) {
-		logger.info(message);
+		Logger.getGlobal().info(message);
 	}
 	
 	public void dispatchCommand(String sender, String command) {
-		logger.info(sender + " issued server command: /" + command);
+		Logger.getGlobal().info(sender + " issued server command: /" + command);
 	}
 	
 	public static void main(String[] args) throws Exception {
-		Map<String, Object> description = new Yaml().load(Bukkit.class.getResourceAsStream("/plugin.yml"));
-		((JavaPlugin) Class.forName((String) description.get("main")).getConstructor().newInstance()).onEnable();
+		Map<String, String> description = new Yaml().load(Bukkit.class.getResourceAsStream("/plugin.yml"));
+		((JavaPlugin) Class.forName(description.get("main")).getConstructor().newInstance()).onEnable();
 		Scanner console = new Scanner(System.in);
 		while (console.hasNextLine()) {
 			String[] words = console.nextLine().split(" ");

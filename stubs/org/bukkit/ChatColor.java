@@ -2,16 +2,10 @@
 package org.bukkit;
 
 public enum ChatColor {
-	GREEN('a'), DARK_RED('4');
-	
-	private final char code;
-	
-	ChatColor(char code) {
-		this.code = code;
-	}
+	GREEN, DARK_RED;
 	
 	@Override
 	public String toString() {
-		return "\u00a7" + code;
+		return this == GREEN ? "\u00a7a" : "\u00a74";
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Player: as on a server, only operators hold a permission that nothing grants.
+// Stand-in for Bukkit's Player: only operators hold a permission.
 package org.bukkit.entity;
 
 public record Player(String getName, boolean isOp) {

@@ -10,9 +10,13 @@ import org.yaml.snakeyaml.Yaml;
 
 public abstract class JavaPlugin {
 	
-	private final Map<String, Object> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
+	private final Map<String, String> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
 	private final File configFile = new File("plugins/" + description.get("name"), "config.yml");
 	private Map<String, Object> config;
+	
+	{
+		reloadConfig();
+	}
 	
 	public void onEnable() {
 	}
@@ -21,7 +25,7 @@ public abstract class JavaPlugin {
 	}
 	
 	public Logger getLogger() {
-		return Logger.getLogger((String) description.get("name"));
+		return Logger.getLogger(description.get("name"));
 	}
 	
 	public Bukkit getServer() {
@@ -33,13 +37,10 @@ public abstract class JavaPlugin {
 	}
 	
 	public String getVersion() {
-		return (String) description.get("version");
+		return description.get("version");
 	}
 	
 	public JavaPlugin getConfig() {
-		if (config == null) {
-			reloadConfig();
-		}
 		return this;
 	}
 	
@@ -47,7 +48,7 @@ public abstract class JavaPlugin {
 		return this;
 	}
 	
-	// Keys missing from the file always read the jar's defaults here, so there is nothing to copy.
+	// Missing keys read the defaults anyway.
 	public void copyDefaults(boolean copy) {
 	}
 	
@@ -75,7 +76,7 @@ public abstract class JavaPlugin {
 		try (InputStream file = new FileInputStream(configFile)) {
 			config.putAll(new Yaml().load(file));
 		} catch (IOException e) {
-			// No file yet: the defaults stand.
+			// No file: the defaults stand.
 		}
 	}
 }

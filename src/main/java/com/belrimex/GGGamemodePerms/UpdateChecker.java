@@ -15,7 +15,7 @@ public class UpdateChecker {
 	
 	public boolean updateNeeded() {
 		try {
-			// The feed's first item is the newest file: its title is the version, its link the page.
+			// The first item is the newest file.
 			Element item = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(url).getElementsByTagName("item").item(0);
 			version = item.getElementsByTagName("title").item(0).getTextContent();
 			link = item.getElementsByTagName("link").item(0).getTextContent();
