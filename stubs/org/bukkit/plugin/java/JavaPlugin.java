@@ -48,7 +48,6 @@ public abstract class JavaPlugin {
 		return this;
 	}
 	
-	// Missing keys read the defaults anyway.
 	public void copyDefaults(boolean copy) {
 	}
 	

@@ -43,7 +43,7 @@ public class GGGamemodePerms extends JavaPlugin implements Listener {
 
 	}
 	
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onModeChange(PlayerGameModeChangeEvent event) {
 		Player target = event.getPlayer();
 		if (target.hasPermission("GGGP.use.switch")) {
